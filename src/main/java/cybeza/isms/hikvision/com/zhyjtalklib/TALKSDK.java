@@ -319,7 +319,7 @@ public class TALKSDK {
             @Override
             protected Boolean doInBackground(Void... params) {
                 if (!createEzvizUser(device)) {
-                    callBack.onFailure();
+                    return false;
                 }
                 struCallerInfo = new NET_DVR_CALLER_INFO();
                 // Fills struCallerInfo with the device's caller record. Its deviceNo becomes the
@@ -849,9 +849,8 @@ public class TALKSDK {
         ArrayList<OutDoorDevice> outDoorDevices = new ArrayList<OutDoorDevice>();
         for (int i = 0; i < num; i++) {
             OutDoorDevice outDoorDevice = new OutDoorDevice();
-            // new String(byte[]) uses the default charset and keeps any trailing zero bytes of the
-            // fixed-size name field.
-            outDoorDevice.setDeviceName(new String(struDeviceInfo.struDeviceCfg[i].byDeviceName));
+            // trim() drops the trailing zero bytes of the fixed-size name field.
+            outDoorDevice.setDeviceName(new String(struDeviceInfo.struDeviceCfg[i].byDeviceName).trim());
             outDoorDevice.setDeviceNo(struDeviceInfo.struDeviceCfg[i].byDeviceID);
             outDoorDevice.setDeviceType(struDeviceInfo.struDeviceCfg[i].byDeviceType);
             outDoorDevice.setIndoorDeviceSerial(indoorDevice.getDeviceSerial());

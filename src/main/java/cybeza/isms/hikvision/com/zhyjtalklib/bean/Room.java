@@ -85,9 +85,9 @@ public class Room {
             case MASTER_BEDROOM:
                 return "主卧";
             case SECOND_BEDROOM:
-                return "客卧";
+                return "次卧";
             case STUDY:
-                return "自定义";
+                return "书房";
         }
         return "";
     }

@@ -3,6 +3,7 @@ package cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.impl;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import cybeza.isms.hikvision.com.zhyjtalklib.ZHYJConstants;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.core.AsyncHttpExecute;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.interfaces.IHttpBussiness;
 
@@ -46,7 +47,7 @@ public class HttpBussiness implements IHttpBussiness {
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
 
-        String  url =  "https://open.ys7.com/api/lapp/building/device/call/status" ;
+        String  url =  ZHYJConstants.EZVIZ_SERVER_ADDRESS + ":" + ZHYJConstants.EZVIZ_SERVER_PORT + "/api/lapp/building/device/call/status" ;
         // Returns at once. The outcome reaches the caller only through okResponse.
         instance.execute(url, params, okResponse);
     }
@@ -64,7 +65,7 @@ public class HttpBussiness implements IHttpBussiness {
         params.put("deviceSerial", deviceSerial);
         params.put("type", type);
 
-        String url = "https://open.ys7.com/api/lapp/building/device/call";
+        String url = ZHYJConstants.EZVIZ_SERVER_ADDRESS + ":" + ZHYJConstants.EZVIZ_SERVER_PORT + "/api/lapp/building/device/call";
         instance.execute(url,params,okResponse);
     }
 
@@ -82,7 +83,7 @@ public class HttpBussiness implements IHttpBussiness {
         params.put("type", type);
         params.put("channel", channel);
 
-        String  url =  "https://open.ys7.com/api/lapp/building/device/unlock" ;
+        String  url =  ZHYJConstants.EZVIZ_SERVER_ADDRESS + ":" + ZHYJConstants.EZVIZ_SERVER_PORT + "/api/lapp/building/device/unlock" ;
         instance.execute(url, params, okResponse);
     }
 
@@ -96,7 +97,7 @@ public class HttpBussiness implements IHttpBussiness {
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
 
-        String url = "https://open.ys7.com/api/lapp/building/device/list";
+        String url = ZHYJConstants.EZVIZ_SERVER_ADDRESS + ":" + ZHYJConstants.EZVIZ_SERVER_PORT + "/api/lapp/building/device/list";
         instance.execute(url, params, okResponse);
     }
 
@@ -110,7 +111,7 @@ public class HttpBussiness implements IHttpBussiness {
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
 
-        String url = "https://open.ys7.com/api/lapp/building/device/dialing/get";
+        String url = ZHYJConstants.EZVIZ_SERVER_ADDRESS + ":" + ZHYJConstants.EZVIZ_SERVER_PORT + "/api/lapp/building/device/dialing/get";
         instance.execute(url, params, okResponse);
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk): written from the library's calls, not the real SDK. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_SDKLOCAL_CFG {
+    public byte byEnableAbilityParse;
+}

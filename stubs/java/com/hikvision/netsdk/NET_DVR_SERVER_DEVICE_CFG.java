@@ -1,0 +1,8 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk): written from the library's calls, not the real SDK. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_SERVER_DEVICE_CFG {
+    public byte[] byDeviceName = new byte[32];
+    public byte byDeviceID;
+    public byte byDeviceType;
+}
