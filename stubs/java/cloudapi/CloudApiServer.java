@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 public class CloudApiServer {
     private static final String BUILDING = "/api/lapp/building/device/";
     private final HttpServer mServer;
+    private volatile int mRequests;
 
     public CloudApiServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -37,11 +38,17 @@ public class CloudApiServer {
         return mServer.getAddress().getPort();
     }
 
+    /** How many requests have come in. */
+    public int getRequestCount() {
+        return mRequests;
+    }
+
     public void stop() {
         mServer.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        mRequests++;
         String body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         String reply = body.startsWith("<MagMessage>") ? magMessage(body)

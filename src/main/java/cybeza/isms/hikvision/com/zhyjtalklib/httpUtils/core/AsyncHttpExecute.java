@@ -139,8 +139,7 @@ public class AsyncHttpExecute {
         List<Header> headers = new ArrayList<Header>();
         try {
             headers.add(new BasicHeader("Connection", "Keep-Alive"));
-            headers.add(new BasicHeader("Content-Type", "application/x-www-urlencoded"));
-            headers.add(new BasicHeader("; charset=", "UTF-8"));
+            headers.add(new BasicHeader("Content-Type", "application/x-www-urlencoded; charset=UTF-8"));
             return headers.toArray(new Header[headers.size()]);
         } catch (Exception e) {
             e.printStackTrace();
