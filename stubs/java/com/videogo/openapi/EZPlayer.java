@@ -24,10 +24,6 @@ public class EZPlayer {
         mChannelNo = channelNo;
     }
 
-    public int getChannelNo() {
-        return mChannelNo;
-    }
-
     public boolean setHandler(Handler handler) {
         mHandler = handler;
         return true;

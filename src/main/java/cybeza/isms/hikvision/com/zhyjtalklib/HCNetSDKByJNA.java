@@ -10,7 +10,7 @@ import com.sun.jna.Structure;
 public interface HCNetSDKByJNA extends Library {
 
     /**
-     * 萤石云子账号登录信息，字段顺序和长度与本地库一致
+     * 云子账号登录信息，字段顺序和长度与本地库一致
      */
     @Structure.FieldOrder({"sEzvizServerAddress", "wPort", "sUrl", "sAccessToken", "sDeviceID",
             "sClientType", "sFeatureCode", "sOsVersion", "sNetType", "sSdkVersion", "sAppID"})
