@@ -252,16 +252,17 @@ public class HCNetSDK {
             case "PUT /ISAPI/VideoIntercom/passwordAuthentication":
                 return station.password.equals(value(body, "password")) ? OK : failXml(ERROR_REFUSED);
         }
-        if (request.startsWith("GET " + zonePath) && isScene(request.substring(4 + zonePath.length()))) {
-            return "<SceneZoneCfg><zoneEnable>" + station.getZoneEnable(request.substring(4 + zonePath.length()))
-                    + "</zoneEnable></SceneZoneCfg>";
-        }
-        if (request.startsWith("PUT " + zonePath) && isScene(request.substring(4 + zonePath.length()))) {
+        String mode = request.startsWith("GET " + zonePath) || request.startsWith("PUT " + zonePath)
+                ? request.substring(4 + zonePath.length()) : null;
+        if (isScene(mode)) {
+            if (request.startsWith("GET ")) {
+                return "<SceneZoneCfg><zoneEnable>" + station.getZoneEnable(mode) + "</zoneEnable></SceneZoneCfg>";
+            }
             String enable = value(body, "zoneEnable");
             if (enable == null || enable.length() != station.zones.size() || !enable.matches("[01]*")) {
                 return failXml(ERROR_PARAMETER);
             }
-            station.zoneEnable.put(request.substring(4 + zonePath.length()), enable);
+            station.zoneEnable.put(mode, enable);
             return OK;
         }
         return failXml(ERROR_UNSUPPORTED);
