@@ -4,7 +4,9 @@ package com.hikvision.netsdk;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +28,7 @@ public class HCNetSDK {
     private int mConnectTime;
     private String mLogPath;
     private volatile int mLastError;
+    private final Set<Integer> mDeletedUsers = new HashSet<>();
 
     public boolean NET_DVR_Init() {
         mInit = true;
@@ -73,8 +76,13 @@ public class HCNetSDK {
         return mLastError;
     }
 
-    public boolean NET_DVR_DeleteOpenEzvizUser(int userId) {
-        return userId >= 0 || fail(ERROR_NOT_LOGGED_IN);
+    /** A user id can be deleted once. */
+    public synchronized boolean NET_DVR_DeleteOpenEzvizUser(int userId) {
+        return userId >= 0 && mDeletedUsers.add(userId) || fail(ERROR_NOT_LOGGED_IN);
+    }
+
+    public synchronized int getDeletedUserCount() {
+        return mDeletedUsers.size();
     }
 
     private boolean fail(int error) {

@@ -10,18 +10,28 @@ import android.view.SurfaceHolder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class EZPlayer {
+    private static final AtomicInteger sUnreleased = new AtomicInteger();
+
     private final String mSerial;
     private final int mChannelNo;
     private Handler mHandler;
     private SurfaceHolder mSurfaceHolder;
     private boolean mPlaying, mSoundOn, mTalking, mVoiceTalkStatus;
     private FileOutputStream mRecord;
+    private boolean mReleased;
 
     EZPlayer(String serial, int channelNo) {
         mSerial = serial;
         mChannelNo = channelNo;
+        sUnreleased.incrementAndGet();
+    }
+
+    /** How many players were created and not yet released. */
+    public static int getUnreleasedCount() {
+        return sUnreleased.get();
     }
 
     public boolean setHandler(Handler handler) {
@@ -125,6 +135,10 @@ public class EZPlayer {
     }
 
     synchronized void release() {
+        if (!mReleased) {
+            mReleased = true;
+            sUnreleased.decrementAndGet();
+        }
         stopRealPlay();
         stopVoiceTalk();
         mHandler = null;

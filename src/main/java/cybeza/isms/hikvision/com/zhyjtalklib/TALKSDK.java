@@ -58,9 +58,9 @@ import cybeza.isms.hikvision.com.zhyjtalklib.utils.Toaster;
 
 /**
  * Singleton facade over EZOpenSDK/EZPlayer (cloud, video, talk) and HCNetSDK (device commands).
- * Most device commands work on one cached IndoorDevice. A call for a different serial replaces it,
- * so per-device state such as the user ID, scene and defence areas is held for one serial at a
- * time.
+ * Most device commands work on one cached IndoorDevice. A call for a different serial logs out of
+ * it and replaces it, so per-device state such as the user ID, scene and defence areas is held for
+ * one serial at a time.
  */
 public class TALKSDK {
     /**
@@ -309,6 +309,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         // The query runs later on LIMITED_TASK_EXECUTOR. onPostExecute, and so callBack.onSuccess,
@@ -405,12 +406,9 @@ public class TALKSDK {
         getCallStatus(devSerial, new CallStatusCallBack() {
             @Override
             public void onAnser() {
-                if (callId == 0) {
-                    // Sends 3 only for callId 0. This branch reports success at once, without
-                    // waiting for the command's own result, which also goes to talkCallBack.
-                    sendAnserCallToDevice(devSerial, 3);
-                }
-                callBack.onSuccess();
+                // Refuses the ringing call: callId 7 gives 73, callId 0 sends 3. The command's
+                // result reaches callBack once, through talkCallBack.
+                sendAnserCallToDevice(devSerial, callId * 10 + 3);
             }
 
             @Override
@@ -447,6 +445,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
 
@@ -492,6 +491,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
 
@@ -530,6 +530,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         new AsyncTask<Void, Void, Boolean>() {
@@ -576,6 +577,9 @@ public class TALKSDK {
         if (EZOpenSDK.getInstance() == null) {
             return false;
         }
+        if (mEZplayer != null) {
+            EZOpenSDK.getInstance().releasePlayer(mEZplayer);
+        }
         mEZplayer = null;
         if (mEZplayer == null) {
             if (callId == 0) {
@@ -592,14 +596,17 @@ public class TALKSDK {
         // surface.
         if (!mEZplayer.setHandler(handler)) {
             EZOpenSDK.getInstance().releasePlayer(mEZplayer);
+            mEZplayer = null;
             return false;
         }
         if (!mEZplayer.setSurfaceHold(surfaceView.getHolder())) {
             EZOpenSDK.getInstance().releasePlayer(mEZplayer);
+            mEZplayer = null;
             return false;
         }
         if (!mEZplayer.startRealPlay()) {
             EZOpenSDK.getInstance().releasePlayer(mEZplayer);
+            mEZplayer = null;
             return false;
         }
         return true;
@@ -623,7 +630,7 @@ public class TALKSDK {
      * 开启声音
      */
     public boolean startVoice() {
-        return mEZplayer.openSound();
+        return mEZplayer != null && mEZplayer.openSound();
     }
 
 
@@ -631,7 +638,7 @@ public class TALKSDK {
      * 关闭声音
      */
     public boolean stopVoice() {
-        return mEZplayer.closeSound();
+        return mEZplayer != null && mEZplayer.closeSound();
     }
 
     /**
@@ -646,6 +653,9 @@ public class TALKSDK {
         if (EZOpenSDK.getInstance() == null) {
             return false;
         }
+        if (mEZtalker != null) {
+            EZOpenSDK.getInstance().releasePlayer(mEZtalker);
+        }
         mEZtalker = null;
         if (mEZtalker == null) {
             mEZtalker = EzvizAPI.getInstance().createPlayerWithDeviceSerial(devSerial, 65534, 1);
@@ -655,6 +665,7 @@ public class TALKSDK {
         }
         if (!mEZtalker.setHandler(handler)) {
             EZOpenSDK.getInstance().releasePlayer(mEZtalker);
+            mEZtalker = null;
             return false;
         }
         boolean isSucc = mEZtalker.startVoiceTalk();
@@ -663,7 +674,8 @@ public class TALKSDK {
     }
 
     /**
-     * Stops talk and detaches the handler. Returns false only when no talker was ever created.
+     * Stops talk, detaches the handler and releases the talker. Returns false when there is no
+     * talker, none created or the last one already stopped.
      */
     public boolean stopVoiceTalk() {
         if (mEZtalker == null) {
@@ -671,6 +683,8 @@ public class TALKSDK {
         }
         mEZtalker.stopVoiceTalk();
         mEZtalker.setHandler(null);
+        EZOpenSDK.getInstance().releasePlayer(mEZtalker);
+        mEZtalker = null;
         return true;
     }
 
@@ -684,6 +698,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
 
@@ -842,6 +857,7 @@ public class TALKSDK {
         if (!isSucc) {
             int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
+            deleteEzvizUser(indoorDevice);
             return null;
         }
         // Bounded by the array length so a larger reported count cannot index past it.
@@ -856,6 +872,7 @@ public class TALKSDK {
             outDoorDevice.setIndoorDeviceSerial(indoorDevice.getDeviceSerial());
             outDoorDevices.add(outDoorDevice);
         }
+        deleteEzvizUser(indoorDevice);
         return outDoorDevices;
 
     }
@@ -870,6 +887,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {
@@ -1235,6 +1253,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {
@@ -1288,6 +1307,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {
@@ -1340,6 +1360,7 @@ public class TALKSDK {
     public boolean sendAppKey(String devSerial, String appKey) {
         EZDeviceInfo temDevInfo = new EZDeviceInfo();
         temDevInfo.setDeviceSerial(devSerial);
+        deleteEzvizUser(device);
         device = new IndoorDevice(temDevInfo);
         if (!createEzvizUser(device)) {
             return false;
@@ -1391,6 +1412,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {
@@ -1450,6 +1472,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {
@@ -1655,6 +1678,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(deviceSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(deviceSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {
@@ -1739,6 +1763,7 @@ public class TALKSDK {
         if (device == null || !device.getDeviceSerial().equals(deviceSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(deviceSerial);
+            deleteEzvizUser(device);
             device = new IndoorDevice(temDevInfo);
         }
         if (!createEzvizUser(device)) {

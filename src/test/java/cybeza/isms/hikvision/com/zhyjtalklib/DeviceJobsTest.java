@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.Station;
 import com.videogo.openapi.EZOpenSDK;
 
@@ -39,6 +40,14 @@ public class DeviceJobsTest extends TalkTestBase {
         Heard heard = new Heard();
         sdk.hangUp(callId, SERIAL, heard);
         return heard;
+    }
+
+    /** What the callback heard once its first result came and any later one had time to come. */
+    private static String heardOnce(Heard heard) throws InterruptedException {
+        heard.awaitEvents(1);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        return heard.events.toString();
     }
 
     @Test
@@ -137,13 +146,17 @@ public class DeviceJobsTest extends TalkTestBase {
     }
 
     @Test
-    public void hangUpByCallStatus() {
+    public void hangUpByCallStatus() throws Exception {
         assertEquals("[success]", hangUp(7).awaitEvents(1).events.toString());
 
+        // a ringing call is refused by its call id, and the command's result is heard once
         station.ring(7, 1, 1, 1, 1, 1, 1);
-        hangUp(7).awaitEvents(1);
-        assertEquals(Station.CALL_RINGING, station.getCallStatus()); // refused only for call id 0
-        hangUp(0).awaitEvents(2);
+        assertEquals("[failure:4]", heardOnce(hangUp(8)));
+        assertEquals(Station.CALL_RINGING, station.getCallStatus());
+        assertEquals("[success]", heardOnce(hangUp(7)));
+        assertEquals(Station.CALL_IDLE, station.getCallStatus());
+        station.ring(7, 1, 1, 1, 1, 1, 1);
+        assertEquals("[success]", heardOnce(hangUp(0)));
         assertEquals(Station.CALL_IDLE, station.getCallStatus());
 
         station.ring(7, 1, 1, 1, 1, 1, 1);
@@ -184,7 +197,7 @@ public class DeviceJobsTest extends TalkTestBase {
         assertTrue(sdk.remoteUnlock(SERIAL, (byte) 0, 1));
         assertEquals(1, station.getLastUnlocked());
         assertFalse(sdk.remoteUnlock(SERIAL, (byte) 0, 5));
-        assertEquals(com.hikvision.netsdk.HCNetSDK.ERROR_PARAMETER, ErrorsManager.getInstance().getLastError());
+        assertEquals(HCNetSDK.ERROR_PARAMETER, ErrorsManager.getInstance().getLastError());
         assertFalse(sdk.remoteUnlock(SERIAL, (byte) 0, -1));
 
         assertTrue(sdk.liftControl(SERIAL));
@@ -203,6 +216,13 @@ public class DeviceJobsTest extends TalkTestBase {
         assertTrue(sdk.sendAppKey(SERIAL, "key-123"));
         assertEquals("key-123", station.getAppKey());
         assertFalse(sdk.sendAppKey(SERIAL, ""));
+
+        // a replaced login and the outdoor-unit list's own login are deleted
+        int deleted = HCNetSDK.getInstance().getDeletedUserCount();
+        assertTrue(sdk.sendAppKey(SERIAL, "key-456"));
+        assertEquals(2, sdk.getOutDoorDeviceList(SERIAL).size());
+        assertTrue(sdk.liftControl("Q10000002"));
+        assertEquals(deleted + 3, HCNetSDK.getInstance().getDeletedUserCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.EZPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,12 @@ public class MediaJobsTest extends TalkTestBase {
     @Test
     public void liveViewAndSound() {
         assertFalse(play("Q30000009"));
+        assertNull(sdk.getEZplayer()); // the failed player is released and not kept
+        assertFalse(sdk.startVoice());
         assertTrue(play(SERIAL));
+        EZPlayer first = sdk.getEZplayer();
+        assertTrue(play(SERIAL)); // a new live view releases the one before
+        assertFalse(first.isPlaying());
         assertTrue(sdk.getEZplayer().isPlaying());
         assertTrue(sdk.startVoice());
         assertTrue(sdk.getEZplayer().isSoundOn());
@@ -67,7 +73,11 @@ public class MediaJobsTest extends TalkTestBase {
     @Test
     public void talk() {
         assertTrue(sdk.startVoiceTalk(SERIAL, 1, handler));
+        int players = EZPlayer.getUnreleasedCount();
+        assertTrue(sdk.startVoiceTalk(SERIAL, 1, handler)); // the talker before is released
+        assertEquals(players, EZPlayer.getUnreleasedCount());
         assertTrue(sdk.stopVoiceTalk());
+        assertEquals(players - 1, EZPlayer.getUnreleasedCount());
         assertFalse(sdk.startVoiceTalk("Q30000009", 1, handler));
     }
 
