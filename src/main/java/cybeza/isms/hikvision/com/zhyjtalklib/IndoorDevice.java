@@ -255,9 +255,11 @@ public class IndoorDevice extends EZVIZDevice {
 		ArrayList<DefenceArea> defenceAreaList = new ArrayList<DefenceArea>();
 
 		ArrayList<DefenceArea> deafenceAreaArrayList = getAllDefenceAreaWithClone();
-		for(DefenceArea defenceArea : deafenceAreaArrayList){
-			if(defenceArea.getDetectorType() == detectorType){
-				defenceAreaList.add(defenceArea);
+		synchronized (deafenceAreaArrayList) {
+			for(DefenceArea defenceArea : deafenceAreaArrayList){
+				if(defenceArea.getDetectorType() == detectorType){
+					defenceAreaList.add(defenceArea);
+				}
 			}
 		}
 

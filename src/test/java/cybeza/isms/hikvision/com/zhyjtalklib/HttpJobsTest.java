@@ -2,6 +2,7 @@ package cybeza.isms.hikvision.com.zhyjtalklib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.hikvision.netsdk.Station;
@@ -10,6 +11,7 @@ import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,6 +19,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.core.AsyncHttpExecute;
+import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.core.SecureSocketFactory;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.impl.HttpBussiness;
 
 /**
@@ -53,6 +56,14 @@ public class HttpJobsTest extends TalkTestBase {
         public String params;
         @Element(name = "Status")
         public int status;
+    }
+
+    /** HTTPS through the client checks the server's certificate and its host name. */
+    private static void assertChecksHttps(SyncHttpClient client) {
+        SSLSocketFactory https = (SSLSocketFactory) client.getHttpClient().getConnectionManager()
+                .getSchemeRegistry().getScheme("https").getSocketFactory();
+        assertTrue(https instanceof SecureSocketFactory);
+        assertSame(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER, https.getHostnameVerifier());
     }
 
     private String url(String path) {
@@ -116,7 +127,9 @@ public class HttpJobsTest extends TalkTestBase {
         assertEquals(200, reply.status);
 
         Reply sync = new Reply();
-        execute.execute(RuntimeEnvironment.getApplication(), url("/api/device/transmission"), 9, "p", sync, new SyncHttpClient());
+        SyncHttpClient client = new SyncHttpClient();
+        execute.execute(RuntimeEnvironment.getApplication(), url("/api/device/transmission"), 9, "p", sync, client);
+        assertChecksHttps(client);
         reply = (MagReply) execute.parser(sync.body, MagReply.class);
         assertEquals(9, reply.command);
         assertEquals("p", reply.params);
@@ -128,7 +141,9 @@ public class HttpJobsTest extends TalkTestBase {
         params.put("accessToken", "token");
         params.put("deviceSerial", SERIAL);
         Reply reply = new Reply();
-        new AsyncHttpExecute(false).execute(url("/api/lapp/building/device/call/status"), params, reply, new SyncHttpClient());
+        SyncHttpClient client = new SyncHttpClient();
+        new AsyncHttpExecute(false).execute(url("/api/lapp/building/device/call/status"), params, reply, client);
+        assertChecksHttps(client);
         assertEquals("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"callStatus\":1}}", reply.body);
     }
 

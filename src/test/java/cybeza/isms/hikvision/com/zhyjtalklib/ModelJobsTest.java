@@ -153,7 +153,7 @@ public class ModelJobsTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         assertEquals(wifi.getConnectionInfo().getMacAddress(), PhoneUtils.getMACAddress());
-        assertTrue(wifi.isWifiEnabled());
+        assertFalse(wifi.isWifiEnabled()); // read without switching Wi-Fi on
         assertEquals("cybeza.isms.hikvision.com.zhyjtalklib", PhoneUtils.getPackageName());
     }
 }

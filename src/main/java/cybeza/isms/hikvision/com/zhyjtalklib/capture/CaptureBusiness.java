@@ -80,6 +80,7 @@ public class CaptureBusiness implements ICaptureBusiness{
 			return false;
 		}
 		if( null == bitmap ){
+			thumbnailsFile.delete();
 			return false;
 		}
 
@@ -143,6 +144,7 @@ public class CaptureBusiness implements ICaptureBusiness{
 			return false;
 		}
 		if( null == bitmap ){
+			picFile.delete();
 			return false;
 		}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.MySSLSocketFactory;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -93,7 +92,7 @@ public class AsyncHttpExecute {
                 sclient.setCookieStore(cookieStore);
                 SecureSocketFactory sslFactory= new  SecureSocketFactory(mStore,
                         STORE_PASS);
-                sslFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                sslFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
                 sclient.setSSLSocketFactory(sslFactory);
                 sclient.setTimeout(TIME_OUT);
                 sclient.setMaxConnections(RETRIES);
@@ -109,8 +108,8 @@ public class AsyncHttpExecute {
         String paramsXml = packageMagXml(commondType, params);
         try {
             sclient.setCookieStore(cookieStore);
-            MySSLSocketFactory sslFactory =new MySSLSocketFactory(mStore);
-            sslFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            SecureSocketFactory sslFactory = new SecureSocketFactory(mStore, STORE_PASS);
+            sslFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             sclient.setSSLSocketFactory(sslFactory);
             sclient.setTimeout(TIME_OUT);
             sclient.setMaxConnections(RETRIES);

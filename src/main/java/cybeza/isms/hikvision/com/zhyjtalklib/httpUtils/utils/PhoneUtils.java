@@ -18,8 +18,6 @@ public final class PhoneUtils {
      */
     public static String getMACAddress() {
         WifiManager wifiManager = (WifiManager) BaseApplication.getIns().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        // Side effect: this switches Wi-Fi on before reading the connection info.
-        wifiManager.setWifiEnabled(true);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         return wifiInfo.getMacAddress();
     }
