@@ -11,7 +11,7 @@ public enum HCNetSDKJNAInstance {
     public static HCNetSDKByJNA getInstance() {
         // Loads the native hcnetsdk library on the first call and reuses that binding afterwards.
         if (null == netSdk) {
-            netSdk = (HCNetSDKByJNA) Native.loadLibrary("hcnetsdk", HCNetSDKByJNA.class);
+            netSdk = Native.loadLibrary("hcnetsdk", HCNetSDKByJNA.class);
         }
         return netSdk;
     }

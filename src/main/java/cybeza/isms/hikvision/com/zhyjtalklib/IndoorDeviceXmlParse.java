@@ -149,9 +149,9 @@ public class IndoorDeviceXmlParse {
 		// side are ignored, and no areas are created here.
 		int i = 0;
 		List<Element> elements = root.elements("ZoneCfg");
-		for (Iterator it = elements.iterator(); (it.hasNext()  && i < indoorDevice.getAllDefenceAreaWithClone().size());) {
+		for (Iterator<Element> it = elements.iterator(); (it.hasNext()  && i < indoorDevice.getAllDefenceAreaWithClone().size());) {
 
-			Element element = (Element) it.next();;
+			Element element = it.next();
 			Element inDelayElement = element.element("inDelay");
 			Element outDelayElement = element.element("outDelay");
 

@@ -716,7 +716,7 @@ public class TALKSDK {
         struControlGateway.byControlType = type;
         boolean isSuc = HCNetSDK.getInstance().NET_DVR_RemoteControl(device.getUserId(), 16009, struControlGateway);
         if (!isSuc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -855,7 +855,7 @@ public class TALKSDK {
         NET_DVR_SERVER_DEVICE_INFO struDeviceInfo = new NET_DVR_SERVER_DEVICE_INFO();
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_GetDVRConfig(indoorDevice.getUserId(), 16035, 0, struDeviceInfo);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             deleteEzvizUser(indoorDevice);
             return null;
@@ -923,7 +923,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1275,7 +1275,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return null;
         }
@@ -1330,7 +1330,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1394,7 +1394,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1454,7 +1454,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1525,7 +1525,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1591,7 +1591,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1645,7 +1645,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
@@ -1718,7 +1718,7 @@ public class TALKSDK {
 
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return null;
         }
@@ -1786,7 +1786,7 @@ public class TALKSDK {
         // successful read.
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_GetSTDConfig(device.getUserId(), 2227, struCond, null, struParamList);
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return null;
         }
@@ -1937,7 +1937,7 @@ public class TALKSDK {
         boolean isSucc = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), struXmlConfigInput, struXmlConfigOutput);
 
         if (!isSucc) {
-            int error = (int) HCNetSDK.getInstance().NET_DVR_GetLastError();
+            int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorsManager.getInstance().setLastError(error);
             return false;
         }
