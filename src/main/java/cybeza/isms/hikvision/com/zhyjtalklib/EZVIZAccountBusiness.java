@@ -6,6 +6,7 @@ import com.videogo.openapi.bean.EZAccessToken;
 import java.lang.reflect.Method;
 
 import cybeza.isms.hikvision.com.zhyjtalklib.error.ErrorsManager;
+import cybeza.isms.hikvision.com.zhyjtalklib.error.LastErrorCode;
 
 /**
  *
@@ -47,7 +48,7 @@ public class EZVIZAccountBusiness {
 		EZAccessToken token = EZOpenSDK.getInstance().getEZAccessToken();
 		if (token == null) {
 			if (isNeedRecordError) {
-				ErrorsManager.getInstance().setLastError(110002);
+				ErrorsManager.getInstance().setLastError(LastErrorCode.ERROR_WEB_ACCESS_TOKEN_INVAILD);
 			}
 			return false;
 		}
@@ -55,7 +56,7 @@ public class EZVIZAccountBusiness {
 		mAccessToken = token.getAccessToken();
 		if (mAccessToken == null || mAccessToken.isEmpty()) {
 			if (isNeedRecordError) {
-				ErrorsManager.getInstance().setLastError(110002);
+				ErrorsManager.getInstance().setLastError(LastErrorCode.ERROR_WEB_ACCESS_TOKEN_INVAILD);
 			}
 			return false;
 		}

@@ -50,6 +50,7 @@ import cybeza.isms.hikvision.com.zhyjtalklib.bean.PushMessage;
 import cybeza.isms.hikvision.com.zhyjtalklib.bean.TwoDimensionUnlockConfigBusiness;
 import cybeza.isms.hikvision.com.zhyjtalklib.capture.CaptureBusiness;
 import cybeza.isms.hikvision.com.zhyjtalklib.error.ErrorsManager;
+import cybeza.isms.hikvision.com.zhyjtalklib.error.LastErrorCode;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.utils.HttpUtil;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.utils.PhoneUtils;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.utils.StringUtils;
@@ -1021,11 +1022,11 @@ public class TALKSDK {
      * 从萤石云平台移除该设备
      */
     private boolean deleteDeviceWithServer(String messge) {
-        // Records 5600 as the last error when there is no network. SDK errors store the
-        // exception's own code.
+        // Records ERROR_NETWORK_NOT_REACHABLE as the last error when there is no network. SDK
+        // errors store the exception's own code.
         try {
             if (!HttpUtil.isNetWorkConnected()) {
-                ErrorsManager.getInstance().setLastError(5600);
+                ErrorsManager.getInstance().setLastError(LastErrorCode.ERROR_NETWORK_NOT_REACHABLE);
                 return false;
             }
             return EZOpenSDK.getInstance().deleteDevice(messge);
@@ -1035,10 +1036,6 @@ public class TALKSDK {
         }
         return false;
     }
-
-    // 添加设备成功、失败标记
-    private static final int msgAddCameraSuccess = 10;
-    private static final int msgAddCameraFail = 12;
 
     /**
      * 添加设备
@@ -1074,9 +1071,9 @@ public class TALKSDK {
                     ErrorsManager.getInstance().setLastError(e.getErrorCode());
                 }
                 if (!result) {
-                    sendMessage(msgAddCameraFail, ErrorsManager.getInstance().getLastError(), position, mHandler);
+                    sendMessage(ZHYJConstants.MSG_ADD_CAMERA_FAIL, ErrorsManager.getInstance().getLastError(), position, mHandler);
                 } else {
-                    sendMessage(msgAddCameraSuccess, mHandler);
+                    sendMessage(ZHYJConstants.MSG_ADD_CAMERA_SUCCESS, mHandler);
                 }
             }
         }.start();
