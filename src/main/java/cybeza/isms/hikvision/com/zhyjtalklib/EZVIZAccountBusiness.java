@@ -242,8 +242,6 @@ public class EZVIZAccountBusiness {
 		}
 		Method method = object.getClass().getDeclaredMethod(methodName, argClass);
 		method.setAccessible(true);
-		Object invokeObject = method.invoke(object, objects);
-
-		return invokeObject;
+		return method.invoke(object, objects);
 	}
 }

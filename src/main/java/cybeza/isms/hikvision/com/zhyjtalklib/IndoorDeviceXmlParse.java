@@ -115,8 +115,7 @@ public class IndoorDeviceXmlParse {
 		}
 		
 		// The zoneEnable text is returned as-is, with no check on its value.
-		String sceneMode = getElementValue(zoneEnableElement);
-		return sceneMode;
+		return getElementValue(zoneEnableElement);
 	}
 
 	/**

@@ -240,12 +240,10 @@ public class TALKSDK {
             }
         } else if (str.length > 0 && str[0].equals("99")) {
             if (msg.contains("com.hikvision.4530.ring:0")) {
-                Gson gsons = new Gson();
                 // The "99" format carries the device serial inside extras of the JSON itself, so
                 // the whole message is parsed again as CallInfoMesssage.
-                final CallInfoMesssage callInfoMess = gsons.fromJson(msg, CallInfoMesssage.class);
+                final CallInfoMesssage callInfoMess = gson.fromJson(msg, CallInfoMesssage.class);
                 if (callInfoMess != null && callInfoMess.getExtras() != null) {
-                    callInfoMess.setT(callInfoMess.getT());
                     getCallerInfo(callInfoMess.getExtras().getDeviceSerial(), new CallInfoCallBack() {
                         @Override
                         public void onFailure() {
@@ -326,8 +324,7 @@ public class TALKSDK {
                 struCallerInfo = new NET_DVR_CALLER_INFO();
                 // Fills struCallerInfo with the device's caller record. Its deviceNo becomes the
                 // channel number that startRealPlay needs when callId is 0.
-                boolean isSucc = HCNetSDK.getInstance().NET_DVR_GetDVRConfig(device.getUserId(), 16033, 0, struCallerInfo);
-                return isSucc;
+                return HCNetSDK.getInstance().NET_DVR_GetDVRConfig(device.getUserId(), 16033, 0, struCallerInfo);
             }
 
             @Override
@@ -360,15 +357,13 @@ public class TALKSDK {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                Boolean isSucc = getInstance().startRealPlay(callID, devSerial, deviceNo, surfaceView, handler);
-                return isSucc;
+                return getInstance().startRealPlay(callID, devSerial, deviceNo, surfaceView, handler);
             }
         }.executeOnExecutor(BaseApplication.LIMITED_TASK_EXECUTOR);
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                boolean isSucc = getInstance().startVoiceTalk(devSerial, deviceNo, handler);
-                return isSucc;
+                return getInstance().startVoiceTalk(devSerial, deviceNo, handler);
             }
 
             @Override
@@ -502,8 +497,7 @@ public class TALKSDK {
                 if (createEzvizUser(device)) {
                     NET_DVR_VIDEO_CALL_PARAM struVideoCallParam = new NET_DVR_VIDEO_CALL_PARAM();
                     struVideoCallParam.dwCmdType = type;
-                    boolean isSucc = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(device.getUserId(), 16036, 0, struVideoCallParam);
-                    return isSucc;
+                    return HCNetSDK.getInstance().NET_DVR_SetDVRConfig(device.getUserId(), 16036, 0, struVideoCallParam);
                 }
                 return false;
             }
@@ -540,8 +534,7 @@ public class TALKSDK {
                 if (createEzvizUser(device)) {
                     NET_DVR_VIDEO_CALL_PARAM struVideoCallParam = new NET_DVR_VIDEO_CALL_PARAM();
                     struVideoCallParam.dwCmdType = type;
-                    boolean isSucc = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(device.getUserId(), 16036, 0, struVideoCallParam);
-                    return isSucc;
+                    return HCNetSDK.getInstance().NET_DVR_SetDVRConfig(device.getUserId(), 16036, 0, struVideoCallParam);
                 }
                 return false;
             }
@@ -744,11 +737,10 @@ public class TALKSDK {
      */
 
     public String captrue() {
-        TALKSDK instance = TALKSDK.getInstance();
-        EZPlayer mEZPalyer = instance.getEZplayer();
+        EZPlayer player = getEZplayer();
         //确保实时视频打开才能调用截图
-        if (null != mEZPalyer) {
-            Bitmap bmp = mEZPalyer.capturePicture();
+        if (null != player) {
+            Bitmap bmp = player.capturePicture();
             //以当前时间生成文件名
             Calendar timeNow = Calendar.getInstance();
             // 17 digits: 4 for year, 2 each for month, day, hour, minute and second, and 3 for
@@ -832,11 +824,7 @@ public class TALKSDK {
         if (TALKSDK.getInstance().getEZplayer() == null) {
             return false;
         }
-        boolean result = TALKSDK.getInstance().getEZplayer().stopLocalRecord();
-        if (result) {
-            return true;
-        }
-        return false;
+        return TALKSDK.getInstance().getEZplayer().stopLocalRecord();
     }
 
     /**
@@ -944,8 +932,7 @@ public class TALKSDK {
      */
 
     public List<EZLeaveMessage> getLeaveMessageList(String devSerial, int pageStart, int pageSize, Calendar calendarS, Calendar calendarE) throws BaseException {
-        List<EZLeaveMessage> leaveMessageAbstracts = EZOpenSDK.getInstance().getLeaveMessageList(devSerial, pageStart, pageSize, calendarS, calendarE);
-        return leaveMessageAbstracts;
+        return EZOpenSDK.getInstance().getLeaveMessageList(devSerial, pageStart, pageSize, calendarS, calendarE);
     }
 
 
@@ -962,8 +949,7 @@ public class TALKSDK {
      */
 
     public List<EZAlarmInfo> getAlarmMessageList(String devSerial, int pageStart, int pageSize, Calendar calendarS, Calendar calendarE) throws BaseException {
-        List<EZAlarmInfo> leaveMessageAbstracts = EZOpenSDK.getInstance().getAlarmList(devSerial, pageStart, pageSize, calendarS, calendarE);
-        return leaveMessageAbstracts;
+        return EZOpenSDK.getInstance().getAlarmList(devSerial, pageStart, pageSize, calendarS, calendarE);
     }
 
     /**
@@ -1624,8 +1610,7 @@ public class TALKSDK {
         }
 
         try {
-            String inBufStr = null;
-            inBufStr = "<PasswordAuthenticationCfg version=\"2.0\">\r\n"
+            String inBufStr = "<PasswordAuthenticationCfg version=\"2.0\">\r\n"
                     + "<password>" + TextUtils.htmlEncode(password) + "</password>\r\n"
                     + "</PasswordAuthenticationCfg>\r\n";
             byte[] byInbufStr = inBufStr.getBytes("UTF-8");

@@ -316,8 +316,7 @@ public class CaptureBusiness implements ICaptureBusiness{
 			return null;
 		}
 		// Forced to exactly 88x72 whatever the source aspect ratio.
-		bmp = Bitmap.createScaledBitmap(bmp, THUMBNAIL_PICTURE_WIDTH, THUMBNAIL_PICTURE_HEIGHT, true);
-		return bmp;
+		return Bitmap.createScaledBitmap(bmp, THUMBNAIL_PICTURE_WIDTH, THUMBNAIL_PICTURE_HEIGHT, true);
 	}
 	
 	/**

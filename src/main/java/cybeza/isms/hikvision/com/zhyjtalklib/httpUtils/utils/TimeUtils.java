@@ -20,8 +20,7 @@ public class TimeUtils {
     public static String formatCallTime(int timePeriodSecond) {
         // Minutes are not capped and there is no hour field. 3725 s gives "62:05".
         int minute = timePeriodSecond/60;
-        int secord = timePeriodSecond%60;
-        String timeFormart = String.format("%02d:%02d",minute,secord);
-        return  timeFormart;
+        int second = timePeriodSecond%60;
+        return String.format("%02d:%02d",minute,second);
     }
 }
