@@ -91,8 +91,8 @@ public class IndoorDevice extends EZVIZDevice {
 		return mDeployConfigSceneType;
 	}
 
-	public void setDeployConfigSceneType(ConfigConstant.SCENE_TYPE DeployConfigSceneType) {
-		this.mDeployConfigSceneType = DeployConfigSceneType;
+	public void setDeployConfigSceneType(ConfigConstant.SCENE_TYPE deployConfigSceneType) {
+		this.mDeployConfigSceneType = deployConfigSceneType;
 	}
 
 	public void setUserId(int userId) {
@@ -140,12 +140,12 @@ public class IndoorDevice extends EZVIZDevice {
 	public EZVIZCamera getCallLiveViewCamera(){
 		// Uses the first camera and returns null when the device has none. The result is a new
 		// EZVIZCamera, so setting its channel leaves the listed camera unchanged.
-		ArrayList<EZVIZCamera> mEzvizcameraList = getAllEZVIZCameraWithClone();
-		if(mEzvizcameraList.isEmpty()){
+		ArrayList<EZVIZCamera> ezvizCameraList = getAllEZVIZCameraWithClone();
+		if(ezvizCameraList.isEmpty()){
 			return null;
 		}
 
-		EZVIZCamera camera = mEzvizcameraList.get(0);
+		EZVIZCamera camera = ezvizCameraList.get(0);
 		EZCameraInfo ezCameraInfo = camera.getEZCameraInfo();
 		EZVIZCamera cloneCamera = new EZVIZCamera(ezCameraInfo);
 		// Differs from getCallIntercomCamera only in this channel number: 0xFFFE here, 0xFFFF
@@ -160,12 +160,12 @@ public class IndoorDevice extends EZVIZDevice {
 	 * @return
      */
 	public EZVIZCamera getCallIntercomCamera(){
-		ArrayList<EZVIZCamera> mEzvizcameraList = getAllEZVIZCameraWithClone();
-		if(mEzvizcameraList.isEmpty()){
+		ArrayList<EZVIZCamera> ezvizCameraList = getAllEZVIZCameraWithClone();
+		if(ezvizCameraList.isEmpty()){
 			return null;
 		}
 
-		EZVIZCamera camera = mEzvizcameraList.get(0);
+		EZVIZCamera camera = ezvizCameraList.get(0);
 		EZCameraInfo ezCameraInfo = camera.getEZCameraInfo();
 		EZVIZCamera cloneCamera = new EZVIZCamera(ezCameraInfo);
 		cloneCamera.setLiveViewChannelNo(0xFFFF);//互动机talk语音通道
@@ -203,10 +203,10 @@ public class IndoorDevice extends EZVIZDevice {
 	/**
 	 * Returns the first outdoor device whose number matches, or null.
 	 */
-	public OutDoorDevice queryOutDoorDeviceByDeviceNo(int mDeviceNo) {
+	public OutDoorDevice queryOutDoorDeviceByDeviceNo(int deviceNo) {
 		synchronized (mOutDoorDeviceList) {
 			for (OutDoorDevice outDoorDevice : mOutDoorDeviceList) {
-				if (mDeviceNo == outDoorDevice.getDeviceNo()) {
+				if (deviceNo == outDoorDevice.getDeviceNo()) {
 					return outDoorDevice;
 				}
 			}
@@ -254,9 +254,9 @@ public class IndoorDevice extends EZVIZDevice {
 		// when none match.
 		ArrayList<DefenceArea> defenceAreaList = new ArrayList<DefenceArea>();
 
-		ArrayList<DefenceArea> deafenceAreaArrayList = getAllDefenceAreaWithClone();
-		synchronized (deafenceAreaArrayList) {
-			for(DefenceArea defenceArea : deafenceAreaArrayList){
+		ArrayList<DefenceArea> defenceAreaArrayList = getAllDefenceAreaWithClone();
+		synchronized (defenceAreaArrayList) {
+			for(DefenceArea defenceArea : defenceAreaArrayList){
 				if(defenceArea.getDetectorType() == detectorType){
 					defenceAreaList.add(defenceArea);
 				}
@@ -275,8 +275,8 @@ public class IndoorDevice extends EZVIZDevice {
 	public boolean isDeployDefenceAreaWithDetectorType(DeployConstant.DETECTOR_TYPE detectorType){
 		// True as soon as one area of the type has current-scene alarm status 1; false when no
 		// area has this type.
-		ArrayList<DefenceArea> deafenceAreaArrayList = getDefenceAreaByDetectorType(detectorType);
-		for(DefenceArea defenceArea : deafenceAreaArrayList){
+		ArrayList<DefenceArea> defenceAreaArrayList = getDefenceAreaByDetectorType(detectorType);
+		for(DefenceArea defenceArea : defenceAreaArrayList){
 			if(defenceArea.getCurrentSceneAlarmStatus() == 1){
 				return true;
 			}

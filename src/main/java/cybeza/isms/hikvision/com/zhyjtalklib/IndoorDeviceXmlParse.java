@@ -199,12 +199,12 @@ public class IndoorDeviceXmlParse {
 			return null;
 		}
 
-		Element zoneEnableElement = root.element("commandType");
-		if (zoneEnableElement == null) {
+		Element commandTypeElement = root.element("commandType");
+		if (commandTypeElement == null) {
 			return null;
 		}
 
-		String deployStatus = getElementValue(zoneEnableElement);
+		String deployStatus = getElementValue(commandTypeElement);
 		if(deployStatus.equals("closeAlarm")){//closeAlarm 撤防  setupAlarm 布防
 			return false;
 		}else if(deployStatus.equals("setupAlarm")){

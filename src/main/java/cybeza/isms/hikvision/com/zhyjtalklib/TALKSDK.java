@@ -684,11 +684,11 @@ public class TALKSDK {
 
 
     /**
-     * Blocking remote unlock. Lock is the gateway index and must be 0 or more. It is checked only
+     * Blocking remote unlock. lock is the gateway index and must be 0 or more. It is checked only
      * after the login, so a negative index still triggers login. type goes into byControlType
      * unchanged.
      */
-    public boolean remoteUnlock(String devSerial, byte type, int Lock) {
+    public boolean remoteUnlock(String devSerial, byte type, int lock) {
         if (device == null || !device.getDeviceSerial().equals(devSerial)) {
             EZDeviceInfo temDevInfo = new EZDeviceInfo();
             temDevInfo.setDeviceSerial(devSerial);
@@ -700,13 +700,13 @@ public class TALKSDK {
             return false;
         }
 
-        if (Lock < 0) {
+        if (lock < 0) {
             return false;
         }
         NET_DVR_CONTROL_GATEWAY struControlGateway = new NET_DVR_CONTROL_GATEWAY();
         struControlGateway.byCommand = 0x01;
         struControlGateway.byLockType = 0x00;
-        struControlGateway.dwGatewayIndex = Lock;
+        struControlGateway.dwGatewayIndex = lock;
         struControlGateway.byControlType = type;
         boolean isSuc = HCNetSDK.getInstance().NET_DVR_RemoteControl(device.getUserId(), 16009, struControlGateway);
         if (!isSuc) {
@@ -752,13 +752,13 @@ public class TALKSDK {
             String fileName = LocalFileUtil.getFormatedFileName(timeString);
 
             String filePath = LocalFileUtil.getCaptureFileFullPath(fileName, true);
-            String Thumbnails = LocalFileUtil.getThumbnailsFileFullPath(fileName, true);
+            String thumbnailsPath = LocalFileUtil.getThumbnailsFileFullPath(fileName, true);
             //本地存储地址
             if (null == filePath) {
                 return null;
             }
             //创建缩略图
-            if (CaptureBusiness.getInstance().createThumbnailsPicture(bmp, Thumbnails)) {
+            if (CaptureBusiness.getInstance().createThumbnailsPicture(bmp, thumbnailsPath)) {
                 //创建图片
                 if (CaptureBusiness.getInstance().createPicture(bmp, filePath)) {
                     return filePath;
@@ -791,7 +791,7 @@ public class TALKSDK {
             String fileName = LocalFileUtil.getFormatedFileName(timeString);
             String filePath = LocalFileUtil.getRecordFileFullPath(fileName, true);
 
-            String Thumbnails = LocalFileUtil.getThumbnailsFileFullPath(fileName, true);
+            String thumbnailsPath = LocalFileUtil.getThumbnailsFileFullPath(fileName, true);
             //本地存储地址
             if (null == filePath) {
                 return null;
@@ -803,10 +803,10 @@ public class TALKSDK {
             // returned after this point, the recording keeps running until stopRecord.
             if (result) {
                 //创建缩略图
-                if (CaptureBusiness.getInstance().createThumbnailsPicture(bmp, Thumbnails)) {
+                if (CaptureBusiness.getInstance().createThumbnailsPicture(bmp, thumbnailsPath)) {
                     //创建图片
-                    if (CaptureBusiness.getInstance().createPicture(bmp, Thumbnails)) {
-                        return Thumbnails;
+                    if (CaptureBusiness.getInstance().createPicture(bmp, thumbnailsPath)) {
+                        return thumbnailsPath;
                     }
                 }
                 return null;
@@ -974,9 +974,9 @@ public class TALKSDK {
      * @throws BaseException
      */
     public synchronized boolean setLeaveMessageRead(EZLeaveMessage message) throws BaseException {
-        ArrayList<String> temMess = new ArrayList<>();
-        temMess.add(message.getMsgId());
-        return EZOpenSDK.getInstance().setLeaveMessageStatus(temMess, EZConstants.EZMessageStatus.EZMessageStatusRead);
+        ArrayList<String> messageIdList = new ArrayList<>();
+        messageIdList.add(message.getMsgId());
+        return EZOpenSDK.getInstance().setLeaveMessageStatus(messageIdList, EZConstants.EZMessageStatus.EZMessageStatusRead);
     }
 
 
@@ -1007,7 +1007,7 @@ public class TALKSDK {
     /**
      * 从萤石云平台移除该设备
      */
-    private boolean deleteDeviceWithServer(String messge) {
+    private boolean deleteDeviceWithServer(String devSerial) {
         // Records ERROR_NETWORK_NOT_REACHABLE as the last error when there is no network. SDK
         // errors store the exception's own code.
         try {
@@ -1015,7 +1015,7 @@ public class TALKSDK {
                 ErrorsManager.getInstance().setLastError(LastErrorCode.ERROR_NETWORK_NOT_REACHABLE);
                 return false;
             }
-            return EZOpenSDK.getInstance().deleteDevice(messge);
+            return EZOpenSDK.getInstance().deleteDevice(devSerial);
         } catch (BaseException e) {
             ErrorsManager.getInstance().setLastError(e.getErrorCode());
             e.printStackTrace();
@@ -1026,7 +1026,7 @@ public class TALKSDK {
     /**
      * 添加设备
      */
-    public void addDeviceBySerial(final Context activity, final String mSerialNum, final String mVerifyCode, final int position, final Handler mHandler) {
+    public void addDeviceBySerial(final Context activity, final String serialNum, final String verifyCode, final int position, final Handler handler) {
         if (activity == null) {
             return;
         }
@@ -1037,7 +1037,7 @@ public class TALKSDK {
             return;
         }
 
-        if (TextUtils.isEmpty(mVerifyCode)) {
+        if (TextUtils.isEmpty(verifyCode)) {
             Toast.makeText(activity, R.string.input_device_verifycode, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1050,35 +1050,35 @@ public class TALKSDK {
                     // When getInstance() is null, result stays false and the error sent is
                     // whatever ErrorsManager held before.
                     if (EZOpenSDK.getInstance() != null) {
-                        result = EZOpenSDK.getInstance().addDevice(mSerialNum, mVerifyCode);
+                        result = EZOpenSDK.getInstance().addDevice(serialNum, verifyCode);
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
                     ErrorsManager.getInstance().setLastError(e.getErrorCode());
                 }
                 if (!result) {
-                    sendMessage(ZHYJConstants.MSG_ADD_CAMERA_FAIL, ErrorsManager.getInstance().getLastError(), position, mHandler);
+                    sendMessage(ZHYJConstants.MSG_ADD_CAMERA_FAIL, ErrorsManager.getInstance().getLastError(), position, handler);
                 } else {
-                    sendMessage(ZHYJConstants.MSG_ADD_CAMERA_SUCCESS, mHandler);
+                    sendMessage(ZHYJConstants.MSG_ADD_CAMERA_SUCCESS, handler);
                 }
             }
         }.start();
 
     }
 
-    private void sendMessage(int msgAddCameraFail, int lastError, final int position, Handler mHandler) {
+    private void sendMessage(int what, int lastError, final int position, Handler handler) {
         Message msg = new Message();
-        msg.what = msgAddCameraFail;
+        msg.what = what;
         msg.obj = lastError;
         msg.arg1 = position;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
 
-    private void sendMessage(int msgAddCameraSuccess, Handler mHandler) {
+    private void sendMessage(int what, Handler handler) {
         Message msg = new Message();
-        msg.what = msgAddCameraSuccess;
-        mHandler.sendMessage(msg);
+        msg.what = what;
+        handler.sendMessage(msg);
     }
 
 
@@ -1778,29 +1778,29 @@ public class TALKSDK {
         //解析防区信息
         for (int j = 0; j < 64; j++) {
             int iAlarmInNo = struParamList.struSingleAlarmInParam[j].wZoneNo; //防区号
-            int iDectorType = struParamList.struSingleAlarmInParam[j].wDetectorType;//探头类型
+            int iDetectorType = struParamList.struSingleAlarmInParam[j].wDetectorType;//探头类型
             int byAlarmType = struParamList.struSingleAlarmInParam[j].byAlarmType; //布防状态
             int byZoneType = struParamList.struSingleAlarmInParam[j].byType; //防区类型
-            if (iAlarmInNo == 0 && iDectorType == 0 && byAlarmType == 0 && byZoneType == 0) {
+            if (iAlarmInNo == 0 && iDetectorType == 0 && byAlarmType == 0 && byZoneType == 0) {
                 break;
             }
             DefenceArea defenceArea = new DefenceArea(device);
             defenceArea.setDefenceAreaNo(iAlarmInNo);
-            if (iDectorType == 0) {
+            if (iDetectorType == 0) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.PANIC_BUTTON);
-            } else if (iDectorType == 1) {
+            } else if (iDetectorType == 1) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.MAGNETIC_CONTACT);
-            } else if (iDectorType == 2) {
+            } else if (iDetectorType == 2) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.SMOKE_DETECTOR);
-            } else if (iDectorType == 3) {
+            } else if (iDetectorType == 3) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.ACTIVE_INFRARED_DETECTOR);
-            } else if (iDectorType == 4) {
+            } else if (iDetectorType == 4) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.PASSIVE_INFRARED_DETECTOR);
-            } else if (iDectorType == 11) {
+            } else if (iDetectorType == 11) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.GAS_DETECTOR);
-            } else if (iDectorType == 15) {
+            } else if (iDetectorType == 15) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.WATER_DETECTOR);
-            } else if (iDectorType == 14) {
+            } else if (iDetectorType == 14) {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.LOCK_DETECTOR);
             } else {
                 defenceArea.setDetectorType(DeployConstant.DETECTOR_TYPE.UNKOWN);

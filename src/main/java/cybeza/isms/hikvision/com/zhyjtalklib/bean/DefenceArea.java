@@ -48,8 +48,8 @@ public class DefenceArea {
         return mDefenceAreaNo;
     }
 
-    public void setDefenceAreaNo(int DefenceAreaNo) {
-        mDefenceAreaNo = DefenceAreaNo;
+    public void setDefenceAreaNo(int defenceAreaNo) {
+        mDefenceAreaNo = defenceAreaNo;
     }
 
     /**
@@ -83,8 +83,8 @@ public class DefenceArea {
         return mDetectorType;
     }
 
-    public void setDetectorType(DeployConstant.DETECTOR_TYPE DetectorType) {
-        mDetectorType = DetectorType;
+    public void setDetectorType(DeployConstant.DETECTOR_TYPE detectorType) {
+        mDetectorType = detectorType;
     }
 
     /**
@@ -108,24 +108,24 @@ public class DefenceArea {
      * Writes to the deploy-config scene, so getCurrentSceneAlarmStatus shows the change only when
      * both scenes are the same.
      */
-    public void setAlarmStatus(int AlarmStatus) {
+    public void setAlarmStatus(int alarmStatus) {
         ConfigConstant.SCENE_TYPE sceneType = mIndoorDevice.getDeployConfigSceneType();
-        setAlarmStatus(sceneType, AlarmStatus);
+        setAlarmStatus(sceneType, alarmStatus);
     }
 
     /**
      * A null scene throws on ordinal(). For example, SCENE_OUTDOOR writes index 2.
      */
-    public void setAlarmStatus(ConfigConstant.SCENE_TYPE sceneType, int AlarmStatus) {
-        mAlarmStatus[sceneType.ordinal()] = AlarmStatus;
+    public void setAlarmStatus(ConfigConstant.SCENE_TYPE sceneType, int alarmStatus) {
+        mAlarmStatus[sceneType.ordinal()] = alarmStatus;
     }
 
     public int getDefenceStatus() {
         return mDefenceStatus;
     }
 
-    public void setDefenceStatus(int DefenceStatus) {
-        mDefenceStatus = DefenceStatus;
+    public void setDefenceStatus(int defenceStatus) {
+        mDefenceStatus = defenceStatus;
     }
 
 
@@ -133,39 +133,39 @@ public class DefenceArea {
         return mAlarmType;
     }
 
-    public void setAlarmType(DeployConstant.ALARM_TYPE AlarmType) {
-        mAlarmType = AlarmType;
+    public void setAlarmType(DeployConstant.ALARM_TYPE alarmType) {
+        mAlarmType = alarmType;
     }
 
     public int getInDelayMaxTime() {
         return mInDelayMaxTime;
     }
 
-    public void setInDelayMaxTime(int InDelayMaxTime) {
-        mInDelayMaxTime = InDelayMaxTime;
+    public void setInDelayMaxTime(int inDelayMaxTime) {
+        mInDelayMaxTime = inDelayMaxTime;
     }
 
     public int getOutDelayMaxTime() {
         return mOutDelayMaxTime;
     }
 
-    public void setOutDelayMaxTime(int OutDelayMaxTime) {
-        mOutDelayMaxTime = OutDelayMaxTime;
+    public void setOutDelayMaxTime(int outDelayMaxTime) {
+        mOutDelayMaxTime = outDelayMaxTime;
     }
 
     public int getInDelayTime() {
         return mInDelayTime;
     }
 
-    public void setInDelayTime(int InDelayTime) {
-        mInDelayTime = InDelayTime;
+    public void setInDelayTime(int inDelayTime) {
+        mInDelayTime = inDelayTime;
     }
 
     public int getOutDelayTime() {
         return mOutDelayTime;
     }
 
-    public void setOutDelayTime(int OutDelayTime) {
-        mOutDelayTime = OutDelayTime;
+    public void setOutDelayTime(int outDelayTime) {
+        mOutDelayTime = outDelayTime;
     }
 }

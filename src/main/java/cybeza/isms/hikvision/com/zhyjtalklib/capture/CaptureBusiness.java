@@ -202,7 +202,7 @@ public class CaptureBusiness implements ICaptureBusiness{
 		}
 		// If decoding fails, bitmap is null. The compress call below then throws, and the catch
 		// deletes the file and returns false.
-		Bitmap bitmap = getThumbailBitmap(jpegData.jpegBuffer, jpegData.jpegSize, jpegData.picWidth, jpegData.picHeight);
+		Bitmap bitmap = getThumbnailBitmap(jpegData.jpegBuffer, jpegData.jpegSize, jpegData.picWidth, jpegData.picHeight);
 		FileOutputStream fOut = null;
 		try
 		{
@@ -306,7 +306,7 @@ public class CaptureBusiness implements ICaptureBusiness{
 		return file;
 	}
 
-	private Bitmap getThumbailBitmap(byte[] bitmapByteArray, int bitmapDataLength, int picWidth, int picHeight){
+	private Bitmap getThumbnailBitmap(byte[] bitmapByteArray, int bitmapDataLength, int picWidth, int picHeight){
 		BitmapFactory.Options tempOptions = new BitmapFactory.Options();
 		// Example: 1280x720 gives 921600 / 6336 = 145 (integer division), sqrt is about 12.04,
 		// minus 0.5 is 11.54, cast to 11. BitmapFactory rounds this down to a power of two, 8.

@@ -103,9 +103,9 @@ public class AsyncHttpExecute {
         }
     }
 
-    public void execute(Context context, String url, int commondType, String params,
+    public void execute(Context context, String url, int commandType, String params,
                         AsyncHttpResponseHandler handler, SyncHttpClient sclient) {
-        String paramsXml = packageMagXml(commondType, params);
+        String paramsXml = packageMagXml(commandType, params);
         try {
             sclient.setCookieStore(cookieStore);
             SecureSocketFactory sslFactory = new SecureSocketFactory(mStore, STORE_PASS);
@@ -122,9 +122,9 @@ public class AsyncHttpExecute {
     }
 
 
-    public void execute(Context context, String url, int commondType, String params,
+    public void execute(Context context, String url, int commandType, String params,
                         AsyncHttpResponseHandler handler) {
-        String paramsXml = packageMagXml(commondType, params);
+        String paramsXml = packageMagXml(commandType, params);
         try {
             client.post(context, url, createHeaders(), createEntity(paramsXml),
                     null, handler);
@@ -146,13 +146,13 @@ public class AsyncHttpExecute {
         return null;
     }
 
-    private String packageMagXml(int commondType, String params) {
+    private String packageMagXml(int commandType, String params) {
         StringBuffer sb = new StringBuffer();
         sb.append("<MagMessage>");
         sb.append("<Version>0.1</Version>");
         sb.append("<Sequence>1</Sequence>");
         sb.append("<CommandType>0</CommandType>");
-        sb.append("<Command>").append(commondType).append("</Command>");
+        sb.append("<Command>").append(commandType).append("</Command>");
         sb.append("<Params>").append(params).append("</Params>");
         sb.append("</MagMessage>");
         return sb.toString();

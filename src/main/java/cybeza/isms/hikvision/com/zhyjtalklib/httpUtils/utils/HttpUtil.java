@@ -71,18 +71,18 @@ public class HttpUtil {
             url = url.replace("http://", "");
         }
 
-        String IPAddress = null;
+        String ipAddress = null;
         InetAddress inetAddress = null;
         try {
             // This may do a blocking DNS lookup, so call it off the main thread. A failed lookup
             // is caught and the method returns null.
             inetAddress = InetAddress.getByName(url);
             if (inetAddress != null) {
-                IPAddress = inetAddress.getHostAddress();
+                ipAddress = inetAddress.getHostAddress();
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        return IPAddress;
+        return ipAddress;
     }
 }

@@ -91,10 +91,10 @@ public class SharePrefsUtils {
     }
 
     //===============读写服务IP=================
-    public static void setServerIp(String IP) {
+    public static void setServerIp(String ip) {
         SharedPreferences sharedPreferences = BaseApplication.getIns().getSharedPreferences(PhoneUtils.getPackageName() + PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Stored as the text given. The value is not validated here.
-        sharedPreferences.edit().putString(SERVER_IP, IP).commit();
+        sharedPreferences.edit().putString(SERVER_IP, ip).commit();
     }
 
     public static String getServerIp() {
