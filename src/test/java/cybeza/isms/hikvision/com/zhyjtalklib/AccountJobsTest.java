@@ -34,8 +34,8 @@ import java.util.List;
 import cybeza.isms.hikvision.com.zhyjtalklib.error.ErrorsManager;
 
 /**
- * Jobs 1, 2 and 21-23: start, access token and client parameters, device info, adding a device,
- * leave messages and alarms on the cloud SDK stand-in.
+ * Start, access token and client parameters, device info, adding a device, leave messages and
+ * alarms on the cloud SDK stand-in.
  */
 public class AccountJobsTest extends TalkTestBase {
     private static final String SERIAL = "Q20000001";

@@ -30,8 +30,8 @@ import cybeza.isms.hikvision.com.zhyjtalklib.bean.OutDoorDevice;
 import cybeza.isms.hikvision.com.zhyjtalklib.error.ErrorsManager;
 
 /**
- * Jobs 4-9 and 14-20: calls, door, lift, outdoor units, app key, scene, arming and defence areas on
- * the simulated station.
+ * Calls, door, lift, outdoor units, app key, scene, arming and defence areas on the simulated
+ * station.
  */
 public class DeviceJobsTest extends TalkTestBase {
     private static final String SERIAL = "Q10000001";

@@ -23,7 +23,7 @@ import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.core.SecureSocketFactory;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.impl.HttpBussiness;
 
 /**
- * Jobs 24 and 25: HttpBussiness's calls and AsyncHttpExecute against the cloud HTTP stand-in.
+ * HttpBussiness's calls and AsyncHttpExecute against the cloud HTTP stand-in.
  */
 public class HttpJobsTest extends TalkTestBase {
     private static final String SERIAL = "Q40000001";

@@ -29,8 +29,8 @@ import cybeza.isms.hikvision.com.zhyjtalklib.capture.CaptureBusiness;
 import cybeza.isms.hikvision.com.zhyjtalklib.capture.JpegData;
 
 /**
- * Jobs 10-13: live view, sound, talk, capture and recording through the player stand-in, with the
- * card and free-space checks.
+ * Live view, sound, talk, capture and recording through the player stand-in, with the card and
+ * free-space checks.
  */
 public class MediaJobsTest extends TalkTestBase {
     private static final String SERIAL = "Q30000001";

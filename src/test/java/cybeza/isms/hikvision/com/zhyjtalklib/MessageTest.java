@@ -10,8 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import cybeza.isms.hikvision.com.zhyjtalklib.error.ErrorsManager;
 
 /**
- * Jobs 3 and 27: push messages are classified, and error codes read their texts from the string
- * resources.
+ * Push messages are classified, and error codes read their texts from the string resources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {

@@ -36,8 +36,7 @@ import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.utils.SharePrefsUtils;
 import cybeza.isms.hikvision.com.zhyjtalklib.httpUtils.utils.TimeUtils;
 
 /**
- * Jobs 26-30: the indoor device model, ErrorsManager, SharePrefsUtils, TimeUtils, HttpUtil and
- * PhoneUtils.
+ * The indoor device model, ErrorsManager, SharePrefsUtils, TimeUtils, HttpUtil and PhoneUtils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelJobsTest {
